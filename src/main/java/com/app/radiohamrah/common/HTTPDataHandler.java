@@ -1,0 +1,84 @@
+package com.app.radiohamrah.common;
+
+import com.app.radiohamrah.activities.FragmentPodcastTest;
+import com.google.firebase.perf.network.FirebasePerfUrlConnection;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+
+public class HTTPDataHandler {
+    public FragmentPodcastTest fragmentPodcastTest = new FragmentPodcastTest();
+    public static String stream;
+    /**
+     * Shared by all instances. Each row holds one item: column 0 is the href and column 1 is the
+     * anchor text.
+     */
+    public static String [][] links = new String[5][2];
+    public static String [][] titles = new String[5][1];
+    public static String [][] pubDates = new String[5][1];
+    public static boolean retry = false;
+
+    public HTTPDataHandler() {}
+
+    public String getPodcasts(String tempURL) {
+        try {
+            URL url = new URL(tempURL);
+            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            if (connection.getResponseCode() == 200) {
+                InputStream inputStream = new BufferedInputStream(connection.getInputStream());
+                BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+                String line;
+                StringBuilder stringBuilder = new StringBuilder();
+
+                while ((line = reader.readLine()) != null) stringBuilder.append(line);
+                stream = stringBuilder.toString();
+                JSONObject jsonObject = new JSONObject(stream);
+                JSONArray array = jsonObject.getJSONArray("items");
+                int length = array.length();
+                int i = 0;
+                // More than five items overflows the fixed rows. The exception is caught below, so
+                // the earlier rows keep their new values while the call reports failure.
+                while (i < length) {
+                    JSONObject podcast = array.getJSONObject(i);
+                    titles[i][0] = podcast.getString("title");
+                    pubDates[i][0] = podcast.getString("pubDate");
+                    Document parse = Jsoup.parse(podcast.getString("description"));
+
+                    // The link and its text both carry a 7-character prefix that is stripped
+                    String link = parse.body().getElementsByTag("a").attr("href");
+                    String title = parse.body().getElementsByTag("a").text();
+                    // An href or text shorter than seven characters throws here and gives the same
+                    // failure result.
+                    links[i][0] = link.substring(7, link.length());
+                    links[i][1] = title.substring(7, title.length());
+
+                    ++i;
+                }
+                retry = false;
+                connection.disconnect();
+                return "success";
+            } else {
+                retry = true;
+            }
+            // Callers get the literal string "null", never a null reference, and retry tells them
+            // whether to try again.
+            return "null";
+
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        retry = true;
+        return "null";
+    }
+}
