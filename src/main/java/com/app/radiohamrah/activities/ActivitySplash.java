@@ -128,7 +128,7 @@ public class ActivitySplash extends ActivityEnhanced {
      * that timestamp, so the next launch matches it and skips this request.
      */
     private void requestAds(String time){
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://config.example/app/ads.json", null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Config.URL_ADS, null,
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("LongLogTag")
                     @Override
@@ -239,7 +239,7 @@ public class ActivitySplash extends ActivityEnhanced {
      * fetched again only when it differs from the stored value.
      */
     public void requestDateTime() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://config.example/app/time.json", null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, Config.URL_DATE, null,
                 new Response.Listener<JSONObject>() {
                     @SuppressLint("LongLogTag")
                     @Override

@@ -350,68 +350,64 @@ public class FragmentPodcastTest extends Fragment {
             @Override
             protected void onPostExecute(String s) {
 
-                // Only exactly "success" updates the views. Any other result, including "", leaves
-                // them as onPreExecute set them.
+                // Only exactly "success" fills the list. Any other result, including "", shows the
+                // retry panel.
                 if (s.equals("success")) {
-                    if (!HTTPDataHandler.retry) {
-                        // Reads at most five entries. An entry whose data is missing throws and is
-                        // skipped on its own, so the list can hold fewer than five.
-                        for (int i = 0; i < 5; i++) {
-                            try {
-                                ModelAudio audio = new ModelAudio();
-                                audio.setaudioTitle(HTTPDataHandler.titles[i][0]);
-                                audio.setaudioArtist(HTTPDataHandler.pubDates[i][0]);
-                                audio.setaudioUri(Uri.parse("https://" + HTTPDataHandler.links[i][1]));
-                                audioArrayList.add(audio);
-
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                            }
-                        }
-
-                        AudioAdapter adapter = new AudioAdapter(getActivity(), audioArrayList);
-                        recyclerView.setAdapter(adapter);
+                    // Reads only the entries this fetch filled, five at most.
+                    for (int i = 0; i < HTTPDataHandler.items; i++) {
                         try {
-                            // If no entry was added, this falls back to the first raw title.
-                            audio_name.setText((audioArrayList.get(0)).getaudioTitle());
-                        } catch (Exception e) {
-                            audio_name.setText(HTTPDataHandler.titles[0][0]);
-                        }
-                        adapter.setOnItemClickListener(new AudioAdapter.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(int position, View itemView) {
-                                playAudio(position);
+                            ModelAudio audio = new ModelAudio();
+                            audio.setaudioTitle(HTTPDataHandler.titles[i][0]);
+                            audio.setaudioArtist(HTTPDataHandler.pubDates[i][0]);
+                            audio.setaudioUri(Uri.parse("https://" + HTTPDataHandler.links[i][1]));
+                            audioArrayList.add(audio);
 
-                                // Auto-advance is attached only after a list tap, and it wraps to
-                                // the first episode after the last.
-                                mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                    @Override
-                                    public void onCompletion(MediaPlayer mediaPlayer) {
-                                        audio_index += 1;
-                                        if (audio_index < audioArrayList.size()) {
-                                            playAudio(audio_index);
-                                        } else {
-                                            audio_index = 0;
-                                            playAudio(audio_index);
-                                        }
-                                    }
-                                });
-                                // Shows the ready ad, then loads a fresh one for the next tap.
-                                showInterstitialAd();
-                                loadInterstitialAd();
-                            }
-                        });
-                        linear_recycler.setVisibility(View.VISIBLE);
-                        linear_bottom.setVisibility(View.VISIBLE);
-                        linear_retry.setVisibility(View.GONE);
-                        shimmer_view_container.setVisibility(View.GONE);
-                    } else {
-                        linear_recycler.setVisibility(View.GONE);
-                        linear_bottom.setVisibility(View.GONE);
-                        shimmer_view_container.setVisibility(View.GONE);
-                        linear_retry.setVisibility(View.VISIBLE);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
+                    AudioAdapter adapter = new AudioAdapter(getActivity(), audioArrayList);
+                    recyclerView.setAdapter(adapter);
+                    try {
+                        // If no entry was added, this falls back to the first raw title.
+                        audio_name.setText((audioArrayList.get(0)).getaudioTitle());
+                    } catch (Exception e) {
+                        audio_name.setText(HTTPDataHandler.titles[0][0]);
+                    }
+                    adapter.setOnItemClickListener(new AudioAdapter.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position, View itemView) {
+                            playAudio(position);
+
+                            // Auto-advance is attached only after a list tap, and it wraps to
+                            // the first episode after the last.
+                            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                @Override
+                                public void onCompletion(MediaPlayer mediaPlayer) {
+                                    audio_index += 1;
+                                    if (audio_index < audioArrayList.size()) {
+                                        playAudio(audio_index);
+                                    } else {
+                                        audio_index = 0;
+                                        playAudio(audio_index);
+                                    }
+                                }
+                            });
+                            // Shows the ready ad, then loads a fresh one for the next tap.
+                            showInterstitialAd();
+                            loadInterstitialAd();
+                        }
+                    });
+                    linear_recycler.setVisibility(View.VISIBLE);
+                    linear_bottom.setVisibility(View.VISIBLE);
+                    linear_retry.setVisibility(View.GONE);
+                    shimmer_view_container.setVisibility(View.GONE);
+                } else {
+                    linear_recycler.setVisibility(View.GONE);
+                    linear_bottom.setVisibility(View.GONE);
+                    shimmer_view_container.setVisibility(View.GONE);
+                    linear_retry.setVisibility(View.VISIBLE);
                 }
             }
         }.execute();

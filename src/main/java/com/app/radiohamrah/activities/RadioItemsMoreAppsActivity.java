@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.JsonArrayRequest;
+import com.app.radiohamrah.Config;
 import com.app.radiohamrah.R;
 import com.app.radiohamrah.adapters.AdapterMoreApps;
 import com.app.radiohamrah.utilities.AdminPanelPref;
@@ -102,7 +103,7 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
         // saved yet.
         String name = moreAppsPref.get_name(0);
         if (!time_update.equals(currentTime)) {
-            JsonArrayRequest JsonRequest = new JsonArrayRequest(Request.Method.POST, "https://tools.appmaker.example/apps/more-apps-v3.json", null, response -> {
+            JsonArrayRequest JsonRequest = new JsonArrayRequest(Request.Method.POST, Config.URL_MORE_APPS, null, response -> {
                 try {
                     moreAppsPref = new MoreAppsPref(this, 0);
                     int nbrOf_response = response.length();
@@ -191,7 +192,7 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
             } else {
                 // Cache-empty path: same request as above, but every entry is saved
                 // unconditionally.
-                JsonArrayRequest JsonRequest = new JsonArrayRequest(Request.Method.POST, "https://tools.appmaker.example/apps/more-apps-v3.json", null, response -> {
+                JsonArrayRequest JsonRequest = new JsonArrayRequest(Request.Method.POST, Config.URL_MORE_APPS, null, response -> {
                     try {
                         moreAppsPref = new MoreAppsPref(this, 0);
                         int nbrOf_response = response.length();

@@ -26,6 +26,7 @@ public class HTTPDataHandler {
     public static String [][] titles = new String[5][1];
     public static String [][] pubDates = new String[5][1];
     public static boolean retry = false;
+    public static int items;
 
     public HTTPDataHandler() {}
 
@@ -43,10 +44,9 @@ public class HTTPDataHandler {
                 stream = stringBuilder.toString();
                 JSONObject jsonObject = new JSONObject(stream);
                 JSONArray array = jsonObject.getJSONArray("items");
-                int length = array.length();
+                // Keeps the first five items; items tells how many rows this fetch filled.
+                int length = Math.min(array.length(), 5);
                 int i = 0;
-                // More than five items overflows the fixed rows. The exception is caught below, so
-                // the earlier rows keep their new values while the call reports failure.
                 while (i < length) {
                     JSONObject podcast = array.getJSONObject(i);
                     titles[i][0] = podcast.getString("title");
@@ -63,6 +63,7 @@ public class HTTPDataHandler {
 
                     ++i;
                 }
+                items = length;
                 retry = false;
                 connection.disconnect();
                 return "success";
