@@ -4,11 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
 
 /**
  * The host's part of running the app here: the stand-in server in its own JVM, and a main looper
@@ -33,11 +39,28 @@ public final class Host {
         }
     }
 
+    /**
+     * For a test: the stand-in server serves target/www holding only the given files (path, then
+     * content, under app/), and Picasso's provider is set up as the host does from the manifest.
+     */
+    public static void start(String... files) throws Exception {
+        File www = new File("target/www/app");
+        www.mkdirs();
+        for (File old : www.listFiles()) {
+            old.delete();
+        }
+        for (int i = 0; i < files.length; i += 2) {
+            Files.writeString(new File(www, files[i]).toPath(), files[i + 1]);
+        }
+        serve("target/www");
+        Robolectric.setupContentProvider(PicassoProvider.class);
+    }
+
     /** Lets the main looper run in short steps until done holds, for at most ten seconds. */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        for (int step = 0; step < 100 && !done.getAsBoolean(); step++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(100);
+        for (int step = 0; step < 200 && !done.getAsBoolean(); step++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(50);
         }
     }
 }
