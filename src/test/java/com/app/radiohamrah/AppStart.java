@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,11 +42,11 @@ public class AppStart {
         View screen = main.getWindow().getDecorView();
         Host.until(() -> main.findViewById(R.id.shimmer_view_container) != null
                 && main.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
-        Host.until(() -> false == screen.isLayoutRequested());
+        Host.until(() -> !screen.isLayoutRequested());
         print(screen);
 
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-        screen.draw(new android.graphics.Canvas(bitmap));
+        screen.draw(new Canvas(bitmap));
         try (OutputStream out = new FileOutputStream("target/main-screen.png")) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
