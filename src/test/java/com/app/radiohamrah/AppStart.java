@@ -39,10 +39,8 @@ public class AppStart {
         System.out.println("splash opened " + next[0].getComponent().getClassName());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
+        Host.settle(main);
         View screen = main.getWindow().getDecorView();
-        Host.until(() -> main.findViewById(R.id.shimmer_view_container) != null
-                && main.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
-        Host.until(() -> !screen.isLayoutRequested());
         print(screen);
 
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);

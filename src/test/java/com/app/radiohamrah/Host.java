@@ -2,7 +2,12 @@ package com.app.radiohamrah;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -62,5 +67,18 @@ public final class Host {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(50);
         }
+    }
+
+    /** Waits until the screen's shimmer has given way to its list or retry panel, laid out. */
+    public static void settle(Activity activity) throws InterruptedException {
+        until(() -> activity.findViewById(R.id.shimmer_view_container) != null
+                && activity.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE
+                && !activity.getWindow().getDecorView().isLayoutRequested());
+    }
+
+    /** The text of view id in the list's row at position. */
+    public static String row(Activity activity, int position, int id) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 }

@@ -25,8 +25,8 @@ public class MoreAppsTest {
         Host.start("more-apps-v3.json", "[{\"name\": \"Radio\", \"desc\": \"Live radio\","
                 + " \"logo\": \"https://tools.stations.example/app/r.png\", \"url\": \"https://store.example/radio\"}]");
         RadioItemsMoreAppsActivity more = SocialTest.open(RadioItemsMoreAppsActivity.class, "new", "old");
-        assertEquals("Radio", SocialTest.row(more, 0, R.id.txt_title));
-        assertEquals("Live radio", SocialTest.row(more, 0, R.id.txt_description));
+        assertEquals("Radio", Host.row(more, 0, R.id.txt_title));
+        assertEquals("Live radio", Host.row(more, 0, R.id.txt_description));
         ((RecyclerView) more.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://store.example/radio", shadowOf(app).getNextStartedActivity().getDataString());
     }
@@ -36,7 +36,7 @@ public class MoreAppsTest {
         Host.start();
         new MoreAppsPref(app, 0).saveAds("Stored", "Kept", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
         RadioItemsMoreAppsActivity more = SocialTest.open(RadioItemsMoreAppsActivity.class, "same", "same");
-        assertEquals("Kept", SocialTest.row(more, 0, R.id.txt_description));
+        assertEquals("Kept", Host.row(more, 0, R.id.txt_description));
     }
 
     @Test

@@ -49,9 +49,7 @@ public class PodcastTest {
     private RecyclerView open(String... files) throws Exception {
         Host.start(files);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until(() -> main.findViewById(R.id.shimmer_view_container) != null
-                && main.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE);
-        Host.until(() -> !main.getWindow().getDecorView().isLayoutRequested());
+        Host.settle(main);
         return main.findViewById(R.id.recyclerView);
     }
 
@@ -59,16 +57,12 @@ public class PodcastTest {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
 
-    private String row(RecyclerView list, int position, int id) {
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void feedListsItsEpisodesWithTitlesAndDates() throws Exception {
         RecyclerView list = open("config-v2.json", CONFIG, "feed.json", feed(3));
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Episode 2", row(list, 2, R.id.title));
-        assertEquals("2026-12-03", row(list, 2, R.id.artist));
+        assertEquals("Episode 2", Host.row(main, 2, R.id.title));
+        assertEquals("2026-12-03", Host.row(main, 2, R.id.artist));
     }
 
     @Test

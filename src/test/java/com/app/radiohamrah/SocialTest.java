@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,14 +30,8 @@ public class SocialTest {
         ActivitySplash.time_update = timeUpdate;
         ActivitySplash.current_time = currentTime;
         T activity = Robolectric.buildActivity(screen).setup().get();
-        Host.until(() -> activity.findViewById(R.id.shimmer_view_container).getVisibility() == View.GONE
-                && !activity.getWindow().getDecorView().isLayoutRequested());
+        Host.settle(activity);
         return activity;
-    }
-
-    static String row(Activity activity, int position, int id) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -48,7 +41,7 @@ public class SocialTest {
                 + " \"logo\": \"https://tools.stations.example/app/i.png\", \"url\": \"https://i.example/radio\"}]");
         ActivitySocial social = open(ActivitySocial.class, "new", "old");
         assertEquals(2, ((RecyclerView) social.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        assertEquals("Instagram", row(social, 1, R.id.txt_title));
+        assertEquals("Instagram", Host.row(social, 1, R.id.txt_title));
         ((RecyclerView) social.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals("https://i.example/radio", shadowOf(app).getNextStartedActivity().getDataString());
     }
@@ -59,7 +52,7 @@ public class SocialTest {
         new SocialPref(app, 0).saveAds("Stored", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
         ActivitySocial social = open(ActivitySocial.class, "same", "same");
         assertEquals(View.VISIBLE, social.findViewById(R.id.recyclerView).getVisibility());
-        assertEquals("Stored", row(social, 0, R.id.txt_title));
+        assertEquals("Stored", Host.row(social, 0, R.id.txt_title));
     }
 
     @Test
