@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.radiohamrah.activities.FragmentPodcastTest;
 import com.app.radiohamrah.activities.MainActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,10 +91,13 @@ public class PodcastTest {
     public void rowPlaysAndControlsPauseResumeAndWrap() throws Exception {
         for (int i = 0; i < 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("https://media.example/e" + i + "-18.mp3")),
-                    new ShadowMediaPlayer.MediaInfo(60000, 0));
+                    new ShadowMediaPlayer.MediaInfo(60000, 1000));
         }
         RecyclerView list = open("config-v2.json", CONFIG, "feed.json", feed(3));
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        // The tap returns while the stream prepares (1 s); the episode then starts and plays on.
+        assertFalse(FragmentPodcastTest.mediaPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertTrue(FragmentPodcastTest.mediaPlayer.isPlaying());
         assertEquals("Episode 2", text(R.id.audio_name));
         assertEquals("1:00", text(R.id.total));

@@ -3,8 +3,9 @@ package com.app.radiohamrah.activities;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Every lifecycle callback, onDestroy included, stores this instance in MyApplication.activity, so
- * it holds whichever activity most recently passed any callback.
+ * Each lifecycle callback up to onPause stores this instance in MyApplication.activity. onStop and
+ * onDestroy clear it only while it still holds this instance, since the next screen has usually
+ * resumed by then.
  */
 public class ActivityEnhanced extends AppCompatActivity {
     @Override
@@ -34,12 +35,12 @@ public class ActivityEnhanced extends AppCompatActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        MyApplication.activity = this;
+        if (MyApplication.activity == this) MyApplication.activity = null;
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.activity = this;
+        if (MyApplication.activity == this) MyApplication.activity = null;
     }
 }

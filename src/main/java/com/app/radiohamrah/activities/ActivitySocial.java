@@ -181,6 +181,7 @@ public class ActivitySocial extends ActivityEnhanced {
                 try {
                     socialPref = new SocialPref(this, 0);
                     int count = response.length();
+                    items = 0;
                     for (int i = 0; i < count; i++) {
                         socialPref = new SocialPref(this, i);
                         JSONObject jsonObj = response.getJSONObject(i);
@@ -193,7 +194,7 @@ public class ActivitySocial extends ActivityEnhanced {
                             socialPref.saveAds(name12, logo, url, i, count);
                         }
                         // Overwritten on every pass, so after the loop it holds the last entry's
-                        // value. An empty array leaves whatever an earlier load stored.
+                        // value. An empty array leaves it 0.
                         items = socialPref.get_items(i);
                     }
                     // A zero count shows the retry panel in place of an empty list.
@@ -269,6 +270,7 @@ public class ActivitySocial extends ActivityEnhanced {
                 try {
                     socialPref = new SocialPref(this, 0);
                     int count = response.length();
+                    items = 0;
                     for (int i = 0; i < count; i++) {
                         socialPref = new SocialPref(this, i);
                         JSONObject jsonObj = response.getJSONObject(i);

@@ -233,7 +233,8 @@ public class FragmentPodcastTest extends Fragment {
             @Override
             public void onBufferingUpdate(MediaPlayer mediaPlayer, int i) {
 
-                seekBar.setSecondaryProgress(i);
+                // i is a percentage of the stream; the bar's maximum is its duration.
+                seekBar.setSecondaryProgress((int) ((long) seekBar.getMax() * i / 100));
 
             }
         });
@@ -241,24 +242,39 @@ public class FragmentPodcastTest extends Fragment {
     }
 
     /**
-     * prepare() is synchronous, so this returns only once the stream is ready or has failed. Every
-     * failure, including a bad index, ends in the toast.
+     * The stream is prepared off the main thread and starts playing once it is ready. Every
+     * failure, including a bad index or a stream that fails to prepare, ends in the toast.
      */
     public void playAudio(int index) {
         try {
             linear_layout_prg.setVisibility(View.GONE);
             prg.setVisibility(View.VISIBLE);
             mediaPlayer.reset();
+            // Nothing has started yet, so the play button prepares again rather than resuming.
+            current_pos = 0;
             mediaPlayer.setDataSource(getActivity(), audioArrayList.get(index).getaudioUri());
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+
+                    //show timings and keep the seek bar updated
+                    setAudioProgress();
+                }
+            });
+            mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                @Override
+                public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                    Toast.makeText(MyApplication.context, getString(R.string.dialog_internet_description), Toast.LENGTH_SHORT).show();
+                    return true;
+                }
+            });
+            mediaPlayer.prepareAsync();
             pause.setImageResource(R.drawable.ic_pause);
             audio_name.setText(audioArrayList.get(index).getaudioTitle());
 
-            //show timings and keep the seek bar updated
-            setAudioProgress();
-            // Updated only on success. The next and prev buttons have already moved audio_index
-            // before calling this.
+            // Updated only once the stream is handed to the player. The next and prev buttons
+            // have already moved audio_index before calling this.
             audio_index = index;
         } catch (Exception e) {
             e.printStackTrace();

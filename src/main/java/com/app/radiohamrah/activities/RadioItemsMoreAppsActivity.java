@@ -107,6 +107,7 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                 try {
                     moreAppsPref = new MoreAppsPref(this, 0);
                     int nbrOf_response = response.length();
+                    items = 0;
                     // Each entry gets its own MoreAppsPref at its index, and saveAds also receives
                     // the total count.
                     for (int loop = 0; loop < nbrOf_response; loop++) {
@@ -122,9 +123,7 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                             moreAppsPref.saveAds(name1, desc, logo, url_link, loop, nbrOf_response);
                             Log.d("AD_STATUS", "Ads Data is saved");
                         }
-                        // Ends as the value stored for the last entry. For an empty array the loop
-                        // never runs and items keeps its earlier value, possibly from a previous
-                        // visit to this screen.
+                        // Ends as the value stored for the last entry; an empty array leaves it 0.
                         items = moreAppsPref.get_items(loop);
                     }
                     // Zero rows shows the retry row instead of an empty list.
@@ -196,6 +195,7 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                     try {
                         moreAppsPref = new MoreAppsPref(this, 0);
                         int nbrOf_response = response.length();
+                        items = 0;
                         for (int loop = 0; loop < nbrOf_response; loop++) {
                             moreAppsPref = new MoreAppsPref(this, loop);
                             JSONObject jsonObject = response.getJSONObject(loop);

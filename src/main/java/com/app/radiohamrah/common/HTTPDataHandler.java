@@ -31,9 +31,10 @@ public class HTTPDataHandler {
     public HTTPDataHandler() {}
 
     public String getPodcasts(String tempURL) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(tempURL);
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             if (connection.getResponseCode() == 200) {
                 InputStream inputStream = new BufferedInputStream(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
@@ -41,6 +42,7 @@ public class HTTPDataHandler {
                 StringBuilder stringBuilder = new StringBuilder();
 
                 while ((line = reader.readLine()) != null) stringBuilder.append(line);
+                reader.close();
                 stream = stringBuilder.toString();
                 JSONObject jsonObject = new JSONObject(stream);
                 JSONArray array = jsonObject.getJSONArray("items");
@@ -65,7 +67,6 @@ public class HTTPDataHandler {
                 }
                 items = length;
                 retry = false;
-                connection.disconnect();
                 return "success";
             } else {
                 retry = true;
@@ -77,6 +78,8 @@ public class HTTPDataHandler {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) connection.disconnect();
         }
 
         retry = true;
