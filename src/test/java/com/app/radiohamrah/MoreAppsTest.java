@@ -34,7 +34,7 @@ public class MoreAppsTest {
     @Test
     public void matchingStampsShowStoredAppsWithoutRequest() throws Exception {
         Host.start();
-        new MoreAppsPref(app, 0).saveAds("Stored", "Kept", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
+        new MoreAppsPref(app, 0).saveMoreApps("Stored", "Kept", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
         RadioItemsMoreAppsActivity more = SocialTest.open(RadioItemsMoreAppsActivity.class, "same", "same");
         assertEquals("Kept", Host.row(more, 0, R.id.txt_description));
     }

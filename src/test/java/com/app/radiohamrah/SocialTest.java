@@ -49,7 +49,7 @@ public class SocialTest {
     @Test
     public void matchingStampsShowStoredLinksWithoutRequest() throws Exception {
         Host.start();
-        new SocialPref(app, 0).saveAds("Stored", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
+        new SocialPref(app, 0).saveSocial("Stored", "https://tools.stations.example/app/s.png", "https://s.example", 0, 1);
         ActivitySocial social = open(ActivitySocial.class, "same", "same");
         assertEquals(View.VISIBLE, social.findViewById(R.id.recyclerView).getVisibility());
         assertEquals("Stored", Host.row(social, 0, R.id.txt_title));

@@ -52,7 +52,7 @@ public class ActivitySocial extends ActivityEnhanced {
     public static int items;
 
     /**
-     * Start with empty strings so the comparisons in requestMoreApps never see null before
+     * Start with empty strings so the comparisons in requestSocial never see null before
      * onCreate copies the splash values.
      */
     public ActivitySocial() {
@@ -111,7 +111,7 @@ public class ActivitySocial extends ActivityEnhanced {
         currentTime = ActivitySplash.current_time;
         // The first load runs before the toolbar becomes the action bar. It hides the toolbar
         // until rows are shown.
-        requestMoreApps();
+        requestSocial();
 
         btnRetry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -120,7 +120,7 @@ public class ActivitySocial extends ActivityEnhanced {
                 // path.
                 time_update = ActivitySplash.time_update;
                 currentTime = ActivitySplash.current_time;
-                requestMoreApps();
+                requestSocial();
             }
         });
         try {
@@ -162,7 +162,7 @@ public class ActivitySocial extends ActivityEnhanced {
      * 0 holds a name other than "0", show the stored list. When entry 0's name is "0", fetch
      * anyway.
      */
-    public void requestMoreApps() {
+    public void requestSocial() {
 
         socialPref = new SocialPref(this, 0);
         linear_retry.setVisibility(View.GONE);
@@ -185,13 +185,13 @@ public class ActivitySocial extends ActivityEnhanced {
                     for (int i = 0; i < count; i++) {
                         socialPref = new SocialPref(this, i);
                         JSONObject jsonObj = response.getJSONObject(i);
-                        String name12 = jsonObj.getString("name");
+                        String entryName = jsonObj.getString("name");
                         String logo = jsonObj.getString("logo");
                         String url = jsonObj.getString("url");
                         if (!time_update.equals(currentTime)) {
                             // Each entry is saved under its index along with the total count. For
                             // example, three objects are saved as indexes 0 to 2 with count 3.
-                            socialPref.saveAds(name12, logo, url, i, count);
+                            socialPref.saveSocial(entryName, logo, url, i, count);
                         }
                         // Overwritten on every pass, so after the loop it holds the last entry's
                         // value. An empty array leaves it 0.
@@ -274,10 +274,10 @@ public class ActivitySocial extends ActivityEnhanced {
                     for (int i = 0; i < count; i++) {
                         socialPref = new SocialPref(this, i);
                         JSONObject jsonObj = response.getJSONObject(i);
-                        String name1 = jsonObj.getString("name");
+                        String entryName = jsonObj.getString("name");
                         String logo = jsonObj.getString("logo");
                         String url = jsonObj.getString("url");
-                        socialPref.saveAds(name1, logo, url, i, count);
+                        socialPref.saveSocial(entryName, logo, url, i, count);
                         Log.d("AD_STATUS", "Ads Data is saved");
                         items = socialPref.get_items(i);
                     }

@@ -108,19 +108,19 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                     moreAppsPref = new MoreAppsPref(this, 0);
                     int nbrOf_response = response.length();
                     items = 0;
-                    // Each entry gets its own MoreAppsPref at its index, and saveAds also receives
+                    // Each entry gets its own MoreAppsPref at its index, and saveMoreApps also receives
                     // the total count.
                     for (int loop = 0; loop < nbrOf_response; loop++) {
                         moreAppsPref = new MoreAppsPref(this, loop);
                         JSONObject jsonObject = response.getJSONObject(loop);
-                        String name1 = jsonObject.getString("name");
+                        String entryName = jsonObject.getString("name");
                         String desc = jsonObject.getString("desc");
                         String logo = jsonObject.getString("logo");
                         String url_link = jsonObject.getString("url");
                         // Re-checked when the response arrives, since a retry may have reassigned
                         // both fields in the meantime.
                         if (!time_update.equals(currentTime)) {
-                            moreAppsPref.saveAds(name1, desc, logo, url_link, loop, nbrOf_response);
+                            moreAppsPref.saveMoreApps(entryName, desc, logo, url_link, loop, nbrOf_response);
                             Log.d("AD_STATUS", "Ads Data is saved");
                         }
                         // Ends as the value stored for the last entry; an empty array leaves it 0.
@@ -199,11 +199,11 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                         for (int loop = 0; loop < nbrOf_response; loop++) {
                             moreAppsPref = new MoreAppsPref(this, loop);
                             JSONObject jsonObject = response.getJSONObject(loop);
-                            String name1 = jsonObject.getString("name");
+                            String entryName = jsonObject.getString("name");
                             String desc = jsonObject.getString("desc");
                             String logo = jsonObject.getString("logo");
                             String url_link = jsonObject.getString("url");
-                            moreAppsPref.saveAds(name1, desc, logo, url_link, loop, nbrOf_response);
+                            moreAppsPref.saveMoreApps(entryName, desc, logo, url_link, loop, nbrOf_response);
                             items = moreAppsPref.get_items(loop);
                         }
                         if (items == 0) {

@@ -13,7 +13,7 @@ public class MoreAppsPref {
         sharedPreferences = context.getSharedPreferences("more_apps", Context.MODE_PRIVATE);
     }
 
-    public void saveAds(String name, String desc, String logo, String url, int index, int items) {
+    public void saveMoreApps(String name, String desc, String logo, String url, int index, int items) {
         sharedPreferences.edit()
                 .putString("name" + index, name)
                 .putString("desc" + index, desc)

@@ -14,7 +14,7 @@ public class SocialPref {
         sharedPreferences = context.getSharedPreferences("social", Context.MODE_PRIVATE);
     }
 
-    public void saveAds(String name, String logo, String url, int index, int items) {
+    public void saveSocial(String name, String logo, String url, int index, int items) {
         sharedPreferences.edit()
                 .putString("name" + index, name)
                 .putString("logo" + index, logo)
