@@ -105,7 +105,7 @@ public class ActivitySocial extends ActivityEnhanced {
         linear_retry = findViewById(R.id.linear_retry);
         shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
         btnRetry = findViewById(R.id.btn_retry);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         adminPanelPref = new AdminPanelPref(this);
         time_update = ActivitySplash.time_update;
         currentTime = ActivitySplash.current_time;
@@ -127,8 +127,6 @@ public class ActivitySocial extends ActivityEnhanced {
             setSupportActionBar(toolbar);
 
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
                 getSupportActionBar().setTitle(R.string.drawer_social);
             }
@@ -169,7 +167,6 @@ public class ActivitySocial extends ActivityEnhanced {
         recyclerView.setVisibility(View.GONE);
         toolbar.setVisibility(View.GONE);
         shimmerFrameLayout.setVisibility(View.VISIBLE);
-        socialPref = new SocialPref(this, 0);
 
         String name = socialPref.get_name(0);
         if (!time_update.equals(currentTime)) {

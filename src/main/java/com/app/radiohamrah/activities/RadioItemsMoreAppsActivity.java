@@ -55,12 +55,12 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
         setContentView(R.layout.activity_radio_items_more_apps);
         // Forces left-to-right layout for this screen whatever the device locale.
         getWindow().getDecorView().setLayoutDirection(View.LAYOUT_DIRECTION_LTR);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        linear_retry = (LinearLayout) findViewById(R.id.linear_retry);
-        shimmerFrameLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_view_container);
-        btnRetry = (Button) findViewById(R.id.btn_retry);
+        recyclerView = findViewById(R.id.recyclerView);
+        linear_retry = findViewById(R.id.linear_retry);
+        shimmerFrameLayout = findViewById(R.id.shimmer_view_container);
+        btnRetry = findViewById(R.id.btn_retry);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         adminPanelPref = new AdminPanelPref(this);
         // Copied from ActivitySplash once here. Retry copies them again so a later value there is
         // picked up.
@@ -80,7 +80,6 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
         });
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle(R.string.drawer_more);
         }

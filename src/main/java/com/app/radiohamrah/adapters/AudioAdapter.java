@@ -59,10 +59,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.viewHolder> 
         holder.setItemClickListener(new ItemClickListener() {
             @Override
             public void onClick(View v, int position, boolean isLongClick) {
-                // The cast holds because this listener is only attached to the two download
-                // buttons.
-                int id = ((Button) v).getId();
-                switch (id) {
+                switch (v.getId()) {
                     case R.id.btn_download_64:
                         downloadMedia(64, position);
                         break;
