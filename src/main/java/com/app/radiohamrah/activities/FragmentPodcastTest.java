@@ -179,7 +179,7 @@ public class FragmentPodcastTest extends Fragment {
 
                 // Wraps from the last item to 0. With an empty list, get(0) throws inside
                 // playAudio, which catches it and shows a toast.
-                if (audio_index < (audioArrayList.size()) - 1) {
+                if (audio_index < audioArrayList.size() - 1) {
                     audio_index++;
                     playAudio(audio_index);
                 } else {
@@ -327,14 +327,12 @@ public class FragmentPodcastTest extends Fragment {
      * gives "1:05". Only seconds are zero-padded.
      */
     public String timerConversion(long value) {
-        String audioTime;
         int hrs = (int) (value / 3600000L);
         long rest = value % 3600000L;
         int mns = (int) rest / 60000;
         int scs = (int) (rest % 60000L / 1000L);
 
-        audioTime = (hrs > 0 ? hrs + ":" : "") + mns + ":" + (scs < 10 ? "0" + scs : "" + scs);
-        return audioTime;
+        return (hrs > 0 ? hrs + ":" : "") + mns + ":" + (scs < 10 ? "0" + scs : "" + scs);
     }
 
     public void loadRSS() {
@@ -387,7 +385,7 @@ public class FragmentPodcastTest extends Fragment {
                     recyclerView.setAdapter(adapter);
                     try {
                         // If no entry was added, this falls back to the first raw title.
-                        audio_name.setText((audioArrayList.get(0)).getaudioTitle());
+                        audio_name.setText(audioArrayList.get(0).getaudioTitle());
                     } catch (Exception e) {
                         audio_name.setText(HTTPDataHandler.titles[0][0]);
                     }

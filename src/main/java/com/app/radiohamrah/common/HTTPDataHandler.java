@@ -35,7 +35,7 @@ public class HTTPDataHandler {
         try {
             URL url = new URL(tempURL);
             connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
-            if (connection.getResponseCode() == 200) {
+            if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = new BufferedInputStream(connection.getInputStream());
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
                 String line;
@@ -60,8 +60,8 @@ public class HTTPDataHandler {
                     String title = parse.body().getElementsByTag("a").text();
                     // An href or text shorter than seven characters throws here and gives the same
                     // failure result.
-                    links[i][0] = link.substring(7, link.length());
-                    links[i][1] = title.substring(7, title.length());
+                    links[i][0] = link.substring(7);
+                    links[i][1] = title.substring(7);
 
                     ++i;
                 }
