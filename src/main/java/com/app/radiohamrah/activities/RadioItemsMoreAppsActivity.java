@@ -107,8 +107,8 @@ public class RadioItemsMoreAppsActivity extends ActivityEnhanced {
                     moreAppsPref = new MoreAppsPref(this, 0);
                     int nbrOf_response = response.length();
                     items = 0;
-                    // Each entry gets its own MoreAppsPref at its index, and saveMoreApps also receives
-                    // the total count.
+                    // Each entry gets its own MoreAppsPref at its index, and saveMoreApps also
+                    // receives the total count.
                     for (int loop = 0; loop < nbrOf_response; loop++) {
                         moreAppsPref = new MoreAppsPref(this, loop);
                         JSONObject jsonObject = response.getJSONObject(loop);
